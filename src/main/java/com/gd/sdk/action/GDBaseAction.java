@@ -320,7 +320,7 @@ public abstract class GDBaseAction extends Observable {
 
 		String userId = "";
 		if (GDLib.getInstance().getUserInfo(this.context) != null)
-			userId = GDLib.getInstance().getUserInfo(this.context).getUserid();
+			userId = GDLib.getInstance().getUserInfo(this.context).getUserId();
 
 		map.put("userid", userId);
 		map.put("roleid", GDLib.getInstance().getRoleInfo(this.context, userId) != null

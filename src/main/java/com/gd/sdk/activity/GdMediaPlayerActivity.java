@@ -30,8 +30,7 @@ public class GdMediaPlayerActivity extends GDBaseActivity {
      */
     private MediaPlayer mediaPlayer;
     /**
-     * Never assigned in this class, so play() dereferences it as shown; it must be bound to a view
-     * before play() runs.
+     * The activity's content view, bound in onCreate before init(), so play() can attach to it.
      */
     private SurfaceView gd_surface_view;
     /**
@@ -48,6 +47,7 @@ public class GdMediaPlayerActivity extends GDBaseActivity {
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
         }
+        setContentView(gd_surface_view = new SurfaceView(this));
         init();
     }
 

@@ -1,0 +1,6 @@
+package com.gd.sdk.listener;
+
+public interface GamedreamerStartListener {
+    void onSuccess();
+    void onExit();
+}
