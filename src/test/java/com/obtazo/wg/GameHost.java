@@ -115,4 +115,31 @@ public final class GameHost {
         }
         return messages;
     }
+
+    /** Runs the action with System.exit trapped; returns the exit status asked for, or null. */
+    @SuppressWarnings("removal")
+    public static Integer trapExit(Runnable action) {
+        final Integer[] status = new Integer[1];
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+        });
+        try {
+            action.run();
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (SecurityException e) {
+            // the exit, stopped here
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        return status[0];
+    }
 }
