@@ -56,6 +56,15 @@ public final class GameHost {
         return Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
     }
 
+    /** The game, already started: the SDK's start-up activities are not run. */
+    public static UnityPlayerActivity openGame() {
+        UnityPlayerActivity game = launchGame();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+        return game;
+    }
+
     /** Runs the main looper and launches what the app starts until done holds. */
     public static void runUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
@@ -76,9 +85,13 @@ public final class GameHost {
         }
     }
 
+    /** Launches, in the order they were started, the activities the app started. */
     public static void launchStarted() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        List<Intent> started = new ArrayList<Intent>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(0, next);
+        }
+        for (Intent intent : started) {
             ComponentName component = intent.getComponent();
             if (component == null) {
                 outside.add(intent);
