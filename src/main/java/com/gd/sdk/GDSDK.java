@@ -192,6 +192,7 @@ public class GDSDK {
             @Override
             public void onFacebookShare(int result) {
                 Role role = currentRole(activity);
+                GDLog.log("facebook share " + (result == SHARE_SUCCESS ? "success" : "fail"));
                 if (result == SHARE_SUCCESS) {
                     GDFirebaseAnalytics.getInstance().shareSuccessEvent(role == null ? "" : role.getRoleId(), role == null ? "" : role.getRoleName());
                 }
