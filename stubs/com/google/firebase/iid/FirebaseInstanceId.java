@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase's instance id: a random token made on first use, deleted with the
- * instance id or the token, and made anew on the next getToken.
+ * Stand-in for Firebase's instance id: a random token registered when first asked for (that call
+ * has none yet), deleted with the instance id or the token, and registered anew when asked again.
  */
 package com.google.firebase.iid;
 
@@ -25,14 +25,16 @@ public class FirebaseInstanceId {
         return instance;
     }
 
+    /** The current token, or null while none is registered; a call without one registers one. */
     public synchronized String getToken() {
+        String current = token;
         if (id == null) {
             id = UUID.randomUUID().toString();
         }
         if (token == null) {
             token = id + ":" + UUID.randomUUID();
         }
-        return token;
+        return current;
     }
 
     public synchronized void deleteInstanceId() throws IOException {

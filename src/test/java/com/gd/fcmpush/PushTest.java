@@ -75,17 +75,21 @@ public class PushTest {
     }
 
     @Test
-    public void tokenChangesAfterUnRegister() throws Exception {
+    public void tokenIsEmptyAfterUnRegisterThenANewOne() throws Exception {
         GDFcmPush.init(context);
+        GDFcmPush.getToken();
         String token = GDFcmPush.getToken();
         assertFalse(token.isEmpty());
-        assertEquals(token, GDFcmPush.getToken());
         GDFcmPush.unRegister();
-        long end = System.currentTimeMillis() + 5000;
-        while (GDFcmPush.getToken().equals(token) && System.currentTimeMillis() < end) {
+        String next = token;
+        for (long end = System.currentTimeMillis() + 5000; next.equals(token) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
+            next = GDFcmPush.getToken();
         }
-        assertNotEquals(token, GDFcmPush.getToken());
+        assertEquals("", next);
+        next = GDFcmPush.getToken();
+        assertFalse(next.isEmpty());
+        assertNotEquals(token, next);
     }
 
     @Test
