@@ -22,7 +22,7 @@ public class GdCheckUserServerActivity extends Activity {
         String serverCode = (String) params.get("serverCode");
         finish();
         if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(serverCode)) {
-            GDLib.getInstance().getCheckServerListener().onCheckServer(new Server(serverCode, serverCode));
+            GDLib.getInstance().getCheckServerListener().onCheckServer(new Server(serverCode));
         }
     }
 }

@@ -131,7 +131,7 @@ public class GDSDK {
         debugSP(activity).addRequiredMethod(GDDebugSharedPreferences.GD_SELECT_ROLE, GDDebugSharedPreferences.GD_SELECT_ROLE_EXPLAIN, roleId + "," + serverCode + "," + roleName);
         User user = lib().getUserInfo(activity);
         if (user != null) {
-            lib().setRoleInfo(user.getUserId(), new Role(roleId, roleName, serverCode));
+            lib().setRoleInfo(user.getUserId(), new Role(roleId, roleName));
         }
         GDFirebaseAnalytics.getInstance().saveRoleEvent(roleId, roleName, "");
     }

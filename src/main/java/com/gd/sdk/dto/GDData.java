@@ -27,10 +27,6 @@ public class GDData {
         this.success = success;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public void setCode(int code) {
         this.code = code;
     }

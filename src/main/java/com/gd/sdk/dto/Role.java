@@ -6,12 +6,10 @@ package com.gd.sdk.dto;
 public class Role {
     private String roleId;
     private String roleName;
-    private String serverCode;
 
-    public Role(String roleId, String roleName, String serverCode) {
+    public Role(String roleId, String roleName) {
         this.roleId = roleId;
         this.roleName = roleName;
-        this.serverCode = serverCode;
     }
 
     public String getRoleId() {
@@ -20,9 +18,5 @@ public class Role {
 
     public String getRoleName() {
         return roleName;
-    }
-
-    public String getServerCode() {
-        return serverCode;
     }
 }

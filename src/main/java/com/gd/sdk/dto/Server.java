@@ -5,18 +5,12 @@ package com.gd.sdk.dto;
  */
 public class Server {
     private String serverCode;
-    private String serverName;
 
-    public Server(String serverCode, String serverName) {
+    public Server(String serverCode) {
         this.serverCode = serverCode;
-        this.serverName = serverName;
     }
 
     public String getServerCode() {
         return serverCode;
-    }
-
-    public String getServerName() {
-        return serverName;
     }
 }

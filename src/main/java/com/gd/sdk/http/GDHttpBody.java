@@ -36,16 +36,8 @@ public class GDHttpBody {
         this.bodyMap = bodyMap;
     }
 
-    public boolean isShowRetry() {
-        return showRetry;
-    }
-
     public void setShowRetry(boolean showRetry) {
         this.showRetry = showRetry;
-    }
-
-    public boolean isHandlerService() {
-        return handlerService;
     }
 
     public void setHandlerService(boolean handlerService) {
