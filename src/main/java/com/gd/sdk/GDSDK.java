@@ -54,9 +54,13 @@ public class GDSDK {
         activity.startActivity(intent);
     }
 
+    /**
+     * @return 當前用戶的角色，沒有時為空的角色
+     */
     private static Role currentRole(Activity activity) {
         User user = lib().getUserInfo(activity);
-        return user == null ? null : lib().getRoleInfo(activity, user.getUserId());
+        Role role = user == null ? null : lib().getRoleInfo(activity, user.getUserId());
+        return role == null ? new Role("", "") : role;
     }
 
     /**
@@ -116,7 +120,7 @@ public class GDSDK {
         Server server = lib().getServer();
         String serverCode = server == null ? "" : server.getServerCode();
         debugSP(activity).addRequiredMethod(GDDebugSharedPreferences.GD_EVENT_START_GAME, GDDebugSharedPreferences.GD_EVENT_START_GAME_EXPLAIN, serverCode);
-        GDFirebaseAnalytics.getInstance().startGameEvent(role == null ? "" : role.getRoleId(), role == null ? "" : role.getRoleName(), serverCode);
+        GDFirebaseAnalytics.getInstance().startGameEvent(role.getRoleId(), role.getRoleName(), serverCode);
     }
 
     public static void gamedreamerNewRoleName(Activity activity, String roleId, String roleName) {
@@ -194,7 +198,7 @@ public class GDSDK {
                 Role role = currentRole(activity);
                 GDLog.log("facebook share " + (result == SHARE_SUCCESS ? "success" : "fail"));
                 if (result == SHARE_SUCCESS) {
-                    GDFirebaseAnalytics.getInstance().shareSuccessEvent(role == null ? "" : role.getRoleId(), role == null ? "" : role.getRoleName());
+                    GDFirebaseAnalytics.getInstance().shareSuccessEvent(role.getRoleId(), role.getRoleName());
                 }
                 listener.onFacebookShare(result);
             }
