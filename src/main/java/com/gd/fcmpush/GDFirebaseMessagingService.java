@@ -115,8 +115,8 @@ public class GDFirebaseMessagingService extends FirebaseMessagingService {
             // comes from a service context.
             intentFCMMessage.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intentFCMMessage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // With request code 0 and FLAG_ONE_SHOT, the pending intent can be sent only once.
-            pendingIntent = PendingIntent.getActivity(this, 0, intentFCMMessage,
+            // Each notification's id is its request code, so each gets its own one-shot intent.
+            pendingIntent = PendingIntent.getActivity(this, status_code, intentFCMMessage,
                     PendingIntent.FLAG_ONE_SHOT);
         }
 

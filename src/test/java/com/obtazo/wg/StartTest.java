@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.gd.backend.GDBackendServer;
 import com.gd.sdk.activity.GdCheckVersionActivity;
 import com.gd.sdk.activity.GdMediaPlayerActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -82,5 +86,26 @@ public class StartTest {
         GameHost.pointAt(backend.start());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         GameHost.runUntil(StartTest::started);
+    }
+
+    @Test
+    public void answerThatIsNotJsonShowsRetryDialog() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "<html>maintenance</html>".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        try {
+            GameHost.pointAt("http://127.0.0.1:" + page.getAddress().getPort());
+            GameHost.launchGame();
+            GameHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(string(R.string.gd_update_error_content), shadowOf(dialog).getMessage().toString());
+        } finally {
+            page.stop(0);
+        }
     }
 }

@@ -20,6 +20,7 @@ import com.gd.sdk.util.ResLoader;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Observable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -39,7 +40,7 @@ public abstract class GDBaseAction extends Observable {
 		gdHttp = new GDHttp();
 		data = new GDData();
 		map = new HashMap<String, Object>();
-		mapCount = new HashMap<String, Integer>();
+		mapCount = new ConcurrentHashMap<String, Integer>();
 	}
 
 	/**
@@ -84,6 +85,7 @@ public abstract class GDBaseAction extends Observable {
 					postHttpError(json.getInt("code"), body, msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					notifyError(requestType, msg);
 				}
 			}
 		});
@@ -105,6 +107,7 @@ public abstract class GDBaseAction extends Observable {
 					notifySuccess(requestType, json.getInt("code"), msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					notifyError(requestType, msg);
 				}
 			}
 
@@ -133,6 +136,7 @@ public abstract class GDBaseAction extends Observable {
 					notifySuccess(requestType, json.getInt("code"), msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					notifyError(requestType, msg);
 				}
 			}
 
@@ -245,7 +249,7 @@ public abstract class GDBaseAction extends Observable {
 	 */
 	private void clearRetryCount(int requestType) {
 		if (mapCount.containsKey("" + requestType)) {
-			mapCount.put("" + requestType, 1);
+			mapCount.put("" + requestType, 0);
 		}
 	}
 

@@ -194,6 +194,7 @@ public class GDCheckVersionAction extends GDBaseAction {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					map.put("message", ResLoader.getString(context, "gd_update_error_content"));
 				}
 				break;
 		}

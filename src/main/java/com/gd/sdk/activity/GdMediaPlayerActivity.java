@@ -26,7 +26,8 @@ public class GdMediaPlayerActivity extends GDBaseActivity {
 
     /**
      * Created in init() before the media branch, so it exists even when no video plays; it is
-     * released only from the completion listener.
+     * released from the completion listener and again in onDestroy, where a second release does
+     * nothing.
      */
     private MediaPlayer mediaPlayer;
     /**
@@ -35,7 +36,7 @@ public class GdMediaPlayerActivity extends GDBaseActivity {
     private SurfaceView gd_surface_view;
     /**
      * Holds whichever asset openH() or openP() opened last; it stays null if openFd threw, and
-     * surfaceCreated then fails into the fallback path.
+     * surfaceCreated then fails into the fallback path. It is closed in onDestroy.
      */
     private AssetFileDescriptor afd;
 
@@ -49,6 +50,19 @@ public class GdMediaPlayerActivity extends GDBaseActivity {
         }
         setContentView(gd_surface_view = new SurfaceView(this));
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+        if (afd != null) {
+            try {
+                afd.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
