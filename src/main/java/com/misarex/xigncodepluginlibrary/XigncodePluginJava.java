@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import com.unity3d.player.UnityPlayer;
 import com.wellbia.xigncode.XigncodeClient;
@@ -23,9 +24,9 @@ public class XigncodePluginJava  extends Activity  implements XigncodeClientSyst
 
     protected void onCreate(Bundle bundle)
     {
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before any content is set, so it
-        // stays ahead of super.onCreate and setContentView.
-        requestWindowFeature(1);
+        // It must be requested before any content is set, so it stays ahead of super.onCreate and
+        // setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         this.mUnityPlayer = new UnityPlayer(this);
         setContentView(this.mUnityPlayer);

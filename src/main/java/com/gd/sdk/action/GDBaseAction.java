@@ -11,6 +11,7 @@ import com.gd.sdk.app.GDAppInfo;
 import com.gd.sdk.dto.GDData;
 import com.gd.sdk.http.GDHttp;
 import com.gd.sdk.http.GDHttpBody;
+import com.gd.sdk.util.GDConstants;
 import com.gd.sdk.util.GDDebug;
 import com.gd.sdk.util.GDTimeUtil;
 import com.gd.sdk.util.GDUtil;
@@ -286,7 +287,7 @@ public abstract class GDBaseAction extends Observable {
 		//只有非OK才上报错误
 		if (code != SUCCESS_CODE) {
 			//只有非日志上报相关的接口才上传错误信息与日志
-			if (body.getRequestType() != 501) {
+			if (body.getRequestType() != GDConstants.GD_ERR_LOG) {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -357,7 +358,7 @@ public abstract class GDBaseAction extends Observable {
 
 		GDHttpBody httpBody = new GDHttpBody();
 		httpBody.setUrl(GDUtil.getLogUrl(context));
-		httpBody.setRequestType(501);
+		httpBody.setRequestType(GDConstants.GD_ERR_LOG);
 		httpBody.setBodyMap(mapBody);
 		httpBody.setShowRetry(false);
 		httpBody.setHandlerService(false);

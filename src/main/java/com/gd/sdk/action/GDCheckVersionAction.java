@@ -59,7 +59,7 @@ public class GDCheckVersionAction extends GDBaseAction {
 		//创建请求参数
 		GDHttpBody body = new GDHttpBody();
 		//设置类型
-		body.setRequestType(1);
+		body.setRequestType(GDConstants.GD_REQUEST_TYPE_GET_CONFIG);
 		//设置URL
 		body.setUrl(GDConstants.GD_CONFIG_INFO);
 		//设置请求参数
@@ -95,7 +95,7 @@ public class GDCheckVersionAction extends GDBaseAction {
 		System.out.println("onSuccess:" + msg);
 		Map<String, Object> map = getEmptyMap();
 		switch (requestType) {
-			case 1://更新
+			case GDConstants.GD_REQUEST_TYPE_GET_CONFIG://更新
 				try {
 					JSONObject json = new JSONObject(msg);
 					int code = json.getInt("code");

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.gd.sdk.dto.GDData;
+import com.gd.sdk.util.GDConstants;
 import com.gd.sdk.util.ResLoader;
 
 import java.io.IOException;
@@ -83,7 +84,7 @@ public class GdMediaPlayerActivity extends GDBaseActivity {
             switch (gdOrientation) {
                 case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE: //横屏:
                 case ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
-                    if (isFileExists("dynamic_logo_horizontal.mp4")) {
+                    if (isFileExists(GDConstants.GD_MEDIA_NAME_H)) {
                         openH();
                         play();
                     } else {
@@ -92,7 +93,7 @@ public class GdMediaPlayerActivity extends GDBaseActivity {
                     break;
                 case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:  // 直屏
                 case ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT:
-                    if (isFileExists("dynamic_logo_portrait.mp4")) {
+                    if (isFileExists(GDConstants.GD_MEDIA_NAME_P)) {
                         // 儲存在assets的.mp4可以用AssetFileDescriptor打開
                         openP();
                         play();
@@ -104,10 +105,10 @@ public class GdMediaPlayerActivity extends GDBaseActivity {
                 // first, then landscape.
                 default:
                     // 其他方向:優先直屏影片,其次横屏影片
-                    if (isFileExists("dynamic_logo_portrait.mp4")) {
+                    if (isFileExists(GDConstants.GD_MEDIA_NAME_P)) {
                         openP();
                         play();
-                    } else if (isFileExists("dynamic_logo_horizontal.mp4")) {
+                    } else if (isFileExists(GDConstants.GD_MEDIA_NAME_H)) {
                         openH();
                         play();
                     } else {
@@ -142,7 +143,7 @@ public class GdMediaPlayerActivity extends GDBaseActivity {
     public void openH() {
         AssetManager am = getAssets();
         try {
-            afd = am.openFd("dynamic_logo_horizontal.mp4");
+            afd = am.openFd(GDConstants.GD_MEDIA_NAME_H);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -151,7 +152,7 @@ public class GdMediaPlayerActivity extends GDBaseActivity {
     public void openP() {
         AssetManager am = getAssets();
         try {
-            afd = am.openFd("dynamic_logo_portrait.mp4");
+            afd = am.openFd(GDConstants.GD_MEDIA_NAME_P);
         } catch (IOException e) {
             e.printStackTrace();
         }
