@@ -36,7 +36,7 @@ public class GDFirebaseMessagingService extends FirebaseMessagingService {
     public static final String PUSH_TAG = "backend"; //推送标记
     private static final String ACTION = "com.gd.fcm.action"; //fcm消息广播
 
-    private static int status_code;
+    private static int notificationId;
     /**
      * Overwritten on every message, so it only reflects the message being handled.
      */
@@ -108,15 +108,15 @@ public class GDFirebaseMessagingService extends FirebaseMessagingService {
         // Takes the first launcher activity, in the order the package manager returns them.
         ResolveInfo curRInfo = appsIter.next();
         if (curRInfo != null) {
-            String componetName = curRInfo.activityInfo.name;
+            String componentName = curRInfo.activityInfo.name;
             Intent intentFCMMessage = new Intent();
-            intentFCMMessage.setClassName(getApplicationContext(), componetName);
+            intentFCMMessage.setClassName(getApplicationContext(), componentName);
             // SINGLE_TOP reuses an instance already on top. NEW_TASK is required because the start
             // comes from a service context.
             intentFCMMessage.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intentFCMMessage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Each notification's id is its request code, so each gets its own one-shot intent.
-            pendingIntent = PendingIntent.getActivity(this, status_code, intentFCMMessage,
+            pendingIntent = PendingIntent.getActivity(this, notificationId, intentFCMMessage,
                     PendingIntent.FLAG_ONE_SHOT);
         }
 
@@ -153,8 +153,8 @@ public class GDFirebaseMessagingService extends FirebaseMessagingService {
                 Method createNotificationChannelMethod = notificationManager.getClass().getMethod("createNotificationChannel", notificationChannelClass);
                 createNotificationChannelMethod.invoke(notificationManager, notificationChannelMade);
                 Notification.Builder builder = new Notification.Builder(this);
-                Method setChannel_IdMethod = builder.getClass().getMethod("setChannelId", String.class);
-                setChannel_IdMethod.invoke(builder, "GDChannel_1");
+                Method setChannelIdMethod = builder.getClass().getMethod("setChannelId", String.class);
+                setChannelIdMethod.invoke(builder, "GDChannel_1");
 
                 builder.setContentTitle(title)
                         .setSmallIcon(packageIcon)
@@ -167,8 +167,8 @@ public class GDFirebaseMessagingService extends FirebaseMessagingService {
 
                 // A static counter gives each notification its own id, so new ones stack instead
                 // of replacing old ones. It advances only after notify returns.
-                notificationManager.notify(status_code, builder.build());
-                status_code++;
+                notificationManager.notify(notificationId, builder.build());
+                notificationId++;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -183,8 +183,8 @@ public class GDFirebaseMessagingService extends FirebaseMessagingService {
             if (pendingIntent != null)
                 notificationBuilder.setContentIntent(pendingIntent);
 
-            notificationManager.notify(status_code, notificationBuilder.build());
-            status_code++;
+            notificationManager.notify(notificationId, notificationBuilder.build());
+            notificationId++;
         }
     }
 

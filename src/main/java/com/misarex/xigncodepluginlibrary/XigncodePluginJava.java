@@ -73,8 +73,8 @@ public class XigncodePluginJava  extends Activity  implements XigncodeClientSyst
     public void OnHackDetected(final int errorCode, final String msg)
     {
         // Pads to eight uppercase hex digits: 255 becomes "000000FF" and -1 becomes "FFFFFFFF".
-        final String ErrorCodeK = String.format("%08X", errorCode);
-        Log.e("XIGNCODE3 HackDetected", ErrorCodeK + " : " + msg);
+        final String errorCodeHex = String.format("%08X", errorCode);
+        Log.e("XIGNCODE3 HackDetected", errorCodeHex + " : " + msg);
 
 
 
@@ -83,7 +83,7 @@ public class XigncodePluginJava  extends Activity  implements XigncodeClientSyst
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showMessage(ErrorCodeK, msg);
+                showMessage(errorCodeHex, msg);
             }
         });
     }

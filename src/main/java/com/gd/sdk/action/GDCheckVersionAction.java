@@ -73,21 +73,21 @@ public class GDCheckVersionAction extends GDBaseAction {
 	 * @return 获取插件SDK版本，如果禁止插件更新请求，则版本号赋值999
 	 */
 	private String getPlugSDKVersion() {
-		String sdkVerisonCode;
+		String sdkVersionCode;
 		try {
 			String banUpdateCfg = ResLoader.getString(context, "gd_ban_plug_update_request");
 			if (!banUpdateCfg.isEmpty() && !banUpdateCfg.equals("0")) {
-				sdkVerisonCode = "999";
+				sdkVersionCode = "999";
 				GDDebug.debug(context, "已禁止插件更新請求");
 			} else {
-				sdkVerisonCode = GDLib.getInstance().getConfigSP(this.context).getSdkVersion() + "";
-				GDDebug.debug(context, "插件版本：" + sdkVerisonCode);
+				sdkVersionCode = GDLib.getInstance().getConfigSP(this.context).getSdkVersion() + "";
+				GDDebug.debug(context, "插件版本：" + sdkVersionCode);
 			}
 		} catch (Exception e) {
-			sdkVerisonCode = GDLib.getInstance().getConfigSP(this.context).getSdkVersion() + "";
-			GDDebug.debug(context, "插件版本：" + sdkVerisonCode);
+			sdkVersionCode = GDLib.getInstance().getConfigSP(this.context).getSdkVersion() + "";
+			GDDebug.debug(context, "插件版本：" + sdkVersionCode);
 		}
-		return sdkVerisonCode;
+		return sdkVersionCode;
 	}
 
 	@Override

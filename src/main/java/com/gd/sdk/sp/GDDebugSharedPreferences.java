@@ -122,17 +122,17 @@ public class GDDebugSharedPreferences {
 		GDDebugParent gdDebugParent = JSONObject.toJavaObject((JSON) debugMap.get(debugParent.getMethod()), GDDebugParent.class);
 		if (gdDebugParent != null && gdDebugParent.getDebugChildren() != null) {
 			// trim older records, then put the newest call first
-			List<GDDebugChild> debugChildrenJSONArray = JSON.parseArray(gdDebugParent.getDebugChildren(), GDDebugChild.class);
+			List<GDDebugChild> storedChildren = JSON.parseArray(gdDebugParent.getDebugChildren(), GDDebugChild.class);
 			// Worked example: a stored list of 6 is cut to its first 4, and the new entry makes 5.
 			// A list of 5 or fewer is kept whole, so 5 grows to 6.
-			if(debugChildrenJSONArray.size()>5){
-				debugChildrenJSONArray = debugChildrenJSONArray.subList(0, 4);
+			if(storedChildren.size()>5){
+				storedChildren = storedChildren.subList(0, 4);
 			}
-			List<GDDebugChild> p = JSON.parseArray(debugParent.getDebugChildren(), GDDebugChild.class);
+			List<GDDebugChild> newChildren = JSON.parseArray(debugParent.getDebugChildren(), GDDebugChild.class);
 			// The incoming parent always carries exactly one child, built by the add*Method
 			// callers, so get(0) is that new call.
-			debugChildrenJSONArray.add(0, p.get(0));
-			gdDebugParent.setDebugChildren(JSON.toJSONString(debugChildrenJSONArray));
+			storedChildren.add(0, newChildren.get(0));
+			gdDebugParent.setDebugChildren(JSON.toJSONString(storedChildren));
 			debugMap.put(gdDebugParent.getMethod(), gdDebugParent);
 		} else {
 			// This is the first call recorded for the method, so the one-child parent is stored as
