@@ -123,9 +123,7 @@ public class GDFirebaseMessagingService extends FirebaseMessagingService {
         // Stays 0 if the lookup fails, and that 0 is then used as the small icon.
         int packageIcon = 0;
         try {
-            PackageManager pm = this.getPackageManager();
-            ApplicationInfo appInfo;
-            appInfo = pm.getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo appInfo = pManager.getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
             packageIcon = appInfo.icon;
         } catch (NameNotFoundException e1) {
             e1.printStackTrace();

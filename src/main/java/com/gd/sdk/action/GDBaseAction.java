@@ -51,7 +51,7 @@ public abstract class GDBaseAction extends Observable {
 		GDDebug.debug(context, "请求requestType:" + body.getRequestType());
 		GDDebug.debug(context, "请求url:" + body.getUrl());
 		GDDebug.debug(context, "请求mapBody:" + body.getBodyMap());
-		GDDebug.debugUrl(context, body.getUrl(), (HashMap) body.getBodyMap());
+		GDDebug.debugUrl(context, body.getUrl(), body.getBodyMap());
 
 		addRetryCount(body.getRequestType());
 		gdHttp.post(body, new GDHttp.GDHttpCallback() {
@@ -310,7 +310,6 @@ public abstract class GDBaseAction extends Observable {
 		String sdkVersion = GDLib.getInstance().getConfigSP(this.context).getSdkVersion() + "";
 		String gameVersion = GDAppInfo.getSDKVersion(context);
 		String platform = ResLoader.getString(context, "gd_platform");
-		GDUtil.getLanguage(context);
 		String time = GDTimeUtil.getTimestamp();
 
 		HashMap<String, String> map = new HashMap<String, String>();

@@ -94,8 +94,7 @@ public class GDDebugSharedPreferences {
 		// The default is an empty string. When nothing has been saved yet, parsing it yields no
 		// object, so the caller must handle a null map.
 		JSONObject jsonObject = JSON.parseObject(mSharedPreferences.getString(GD_DEBUG_LIST, ""));
-		Map<String, Object> profileMap = JSONObject.toJavaObject(jsonObject, Map.class);
-		return profileMap;
+		return JSONObject.toJavaObject(jsonObject, Map.class);
 	}
 
 	private void putDebugList(Map<String, Object> debugMap) {
@@ -110,7 +109,7 @@ public class GDDebugSharedPreferences {
 	 * read, parse and write of the preference file.
 	 */
 	private void addMethod(GDDebugParent debugParent) {
-		if (debugParent == null || debugParent.getDebugChildren() == null || debugParent.getDebugChildren() == null) {
+		if (debugParent == null || debugParent.getDebugChildren() == null) {
 			return;
 		}
 		Map<String, Object> debugMap = getDebugList();
