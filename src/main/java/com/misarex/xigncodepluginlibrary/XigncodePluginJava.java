@@ -24,8 +24,8 @@ public class XigncodePluginJava  extends Activity  implements XigncodeClientSyst
 
     protected void onCreate(Bundle bundle)
     {
-        // It must be requested before any content is set, so it stays ahead of super.onCreate and
-        // setContentView.
+        // The no-title feature must be requested before any content is set, so it stays ahead of
+        // super.onCreate and setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         this.mUnityPlayer = new UnityPlayer(this);
